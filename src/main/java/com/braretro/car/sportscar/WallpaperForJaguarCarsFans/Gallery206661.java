@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -277,7 +279,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                         // match the case in onRequestPermissionsResult.
                         permissionRequestCode = 2;
                         pendingPhotoIndex = itemIndex;
-                        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+                        int permissionCheck = ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -297,11 +299,11 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                                                 }
                                             }
                                         };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // The literal 2 must match the case in onRequestPermissionsResult.

@@ -1,0 +1,23 @@
+package com.braretro.car.sportscar.WallpaperForJaguarCarsFans;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Puts the same spacing, given in dp, around every item of a grid.
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+
+    public GridSpacingDecoration(Context context, float dp) {
+        spacing = Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                               RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}
