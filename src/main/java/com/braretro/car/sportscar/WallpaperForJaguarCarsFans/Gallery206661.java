@@ -399,7 +399,11 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(assetPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    try {
+                        manager.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     String activityTitle = getString(R.string.Gallery206661_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -417,6 +421,10 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             // The asset is first copied to public storage, because ACTION_ATTACH_DATA needs a
             // MediaStore content URI rather than an asset path.
             Uri wallpaperUri = exportPhoto(index, true);
+            if(wallpaperUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             Uri mediaUri = findMediaUri(this, new File(wallpaperUri.getPath()));
             if(mediaUri != null) {
                 Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -444,7 +452,11 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                                     InputStream stream = getResources().getAssets().
                                             open(assetPath);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(stream);
+                                    try {
+                                        manager.setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     String activityTitle2 = getString(R.string.
                                             Gallery206661_activity_title);
                                 } catch (IOException e2) {
@@ -474,10 +486,12 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                 null);
         if (cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            cursor.close();
             Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(imageId));
             return imageUri;
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, absolutePath);
@@ -555,12 +569,17 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         if (f != null) {
             try {
                 // openFd works only for assets stored uncompressed in the package; otherwise it
-                // throws an IOException, which is caught here, and the URI is still returned.
+                // throws an IOException, which is caught here, and null is returned.
                 copyAsset(getResources().getAssets().openFd(assetPath), f);
                 // Asks the media scanner to index the new file so it appears in galleries.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri);
                 sendBroadcast(mediaScanIntent);
-            } catch (IOException e) {e.printStackTrace();}
+            } catch (IOException e) {
+                e.printStackTrace();
+                // A partly written copy is removed so that nothing registers it.
+                f.delete();
+                return null;
+            }
         }
         return savedUri;
     }

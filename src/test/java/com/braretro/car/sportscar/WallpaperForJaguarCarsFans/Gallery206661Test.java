@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 // By name, so that the start test runs first: the thumbnail cache is shared by the whole run, and
 // only while it is empty do the thumbnails come through ThumbnailLoadTask.
@@ -154,7 +156,14 @@ public class Gallery206661Test {
         String[] exports = {"wallpaper.jpg", "wallpaper1.jpg"};
         int[] photos = {0, 2};
         for (int i = 0; i < photos.length; i++) {
+            // The first export is not in the MediaStore yet; the second finds the row with id 7.
+            RoboCursor rows = new RoboCursor();
+            rows.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns._ID));
+            rows.setResults(i == 0 ? new Object[0][] : new Object[][]{{7}});
+            shadowOf(activity.getContentResolver())
+                    .setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows);
             AlertDialog menu = choose(activity, photos[i], WALLPAPER_ITEM);
+            assertTrue(rows.getCloseWasCalled());
             assertEquals("Photo", shadowOf(menu).getTitle().toString());
             ListView items = menu.getListView();
             assertEquals(2, items.getAdapter().getCount());
@@ -166,6 +175,11 @@ public class Gallery206661Test {
             assertArrayEquals(photoBytes(photos[i]), Files.readAllBytes(export.toPath()));
             Intent attach = chosenIntent(activity);
             assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+            if (i > 0) {
+                assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        "7"), attach.getData());
+                continue;
+            }
             ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver())
                     .getInsertStatements().get(i);
             assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
@@ -174,6 +188,21 @@ public class Gallery206661Test {
             assertTrue(attach.getData().toString()
                     .startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         }
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    public void theWallpaperItemSaysSoWhenThePhotoCannotBeExported() throws Exception {
+        Gallery206661 activity = start();
+        grantStorage(activity);
+        // A file where the export folder should be makes the copy fail.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Jaguar Cars Fans").createNewFile());
+        choose(activity, 0, WALLPAPER_ITEM);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.failed_to_set_wallpaper),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
