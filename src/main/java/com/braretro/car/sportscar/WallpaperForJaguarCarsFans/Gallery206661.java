@@ -90,7 +90,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             photoIndexId = PhotoIndexIds.lookup(this);
         }
         setupLayout();
-        recycler = (RecyclerView)findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         if(recycler!=null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side, then the column count is
@@ -102,7 +102,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             columnCount = display.getWidth() / thumbnailWidth;
             // Integer division truncates, so this catches a remainder and rounds the column count
             // up instead of leaving a gap at the right edge.
-            if (columnCount < (double) display.getWidth() / (double) thumbnailWidth) {
+            if (columnCount < (double) display.getWidth() / thumbnailWidth) {
                 columnCount++;
             }
             thumbnailWidth = display.getWidth() / columnCount;
@@ -132,7 +132,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             }
             recycler.setAdapter(photoAdapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
     @Override
@@ -160,7 +160,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
     @Override
     public final void refreshAdLayout() {
         super.refreshAdLayout();
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
     int layoutMode = 1;
@@ -230,7 +230,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                 if(wallpaperEnabled || shareEnabled){
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     LinearLayout.LayoutParams thumbLayoutParams = new LinearLayout.LayoutParams(size, size);
                     thumbnail.setLayoutParams(thumbLayoutParams);

@@ -41,7 +41,7 @@ public class Gallery206661_Content extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupLayout();
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         String[] fileNames = getResources().getStringArray(R.array.Gallery206661_photo_files);
         // A tap on a holder without a position sends -1; any index outside the list shows nothing.
         int index = getIntent().getIntExtra("index_position", -1);
