@@ -215,9 +215,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.index_grid_entry, parent, false);
-            ThumbnailViewHolder holder = new ThumbnailViewHolder(view, thumbnailSize,
-                    clickListener);
-            return holder;
+            return new ThumbnailViewHolder(view, thumbnailSize, clickListener);
         }
         public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder
                 implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -376,8 +374,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         String[] fileNames = getResources().
                 getStringArray(R.array.Gallery206661_photo_files);
         if(fileNames[index] != ""){
-            String assetPath = "Gallery206661/gallery_0/" + fileNames[index];
-            return assetPath;
+            return "Gallery206661/gallery_0/" + fileNames[index];
         }
         return "";
     }
@@ -404,7 +401,6 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                     } finally {
                         stream.close();
                     }
-                    String activityTitle = getString(R.string.Gallery206661_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -436,7 +432,6 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                         getString(R.string.set_as_chooser_title));
                 // NEW_TASK is added because the chooser is started as its own task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String activityTitle = getString(R.string.Gallery206661_activity_title);
                 try {
                     startActivity(chooser);
                 } catch(ActivityNotFoundException e) {
@@ -457,8 +452,6 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
                                     } finally {
                                         stream.close();
                                     }
-                                    String activityTitle2 = getString(R.string.
-                                            Gallery206661_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
                                     Toast.makeText(this,
@@ -487,16 +480,14 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         if (cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             cursor.close();
-            Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(imageId));
-            return imageUri;
         } else {
             if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, absolutePath);
-                Uri newImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                return newImageUri;
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
             }
@@ -592,8 +583,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             uniqueName = name + i + extension;
             f2 = new File(path, uniqueName);
         }
-        String destPath = "file://" + path + File.separator + uniqueName;
-        return destPath;
+        return "file://" + path + File.separator + uniqueName;
     }
     private static void copyAsset(AssetFileDescriptor sourceFd, File dest) throws IOException {
         InputStream in = null;
