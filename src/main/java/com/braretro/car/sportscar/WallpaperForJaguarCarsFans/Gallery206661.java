@@ -382,7 +382,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         if(wallpaperEnabled) {
             // From API 9 up the chooser path is always taken. The direct WallpaperManager write
             // below runs only on older devices where prefersChooser is false.
-            if (Build.VERSION.SDK_INT >= 9
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                     || WallpaperHelper.prefersChooser()) {
                 launchSetAs(index);
             } else {
@@ -538,7 +538,7 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
             }
         }
         File savePath;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             savePath = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), File.separator + "Jaguar Cars Fans");
         } else {
