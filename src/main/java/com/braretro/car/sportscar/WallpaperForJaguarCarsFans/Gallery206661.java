@@ -192,18 +192,18 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
         }
         private ImageLoader imageLoader = null;
 
-        int photoFilesArrayId;
+        int photoIndexFilesArrayId;
         Resources resources;
         String[] fileNames;
         private int thumbnailSize;
         private ItemClickListener clickListener;
         private final LayoutInflater inflater;
         public PhotoAdapter(Context context, int size, ItemClickListener clickListener) {
-            photoFilesArrayId = R.array.Gallery206661_photo_index_files;
+            photoIndexFilesArrayId = R.array.Gallery206661_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
-            fileNames = resources.getStringArray(photoFilesArrayId);
+            fileNames = resources.getStringArray(photoIndexFilesArrayId);
             this.thumbnailSize = size;
             this.clickListener = clickListener;
         }
@@ -576,12 +576,12 @@ public class Gallery206661 extends AndromoActivity implements ItemClickListener{
     }
     private static String uniqueFilePath(String path, String name, String extension) {
         String uniqueName = name + extension;
-        File f2 = new File(path, uniqueName);
+        File file = new File(path, uniqueName);
         int i = 0;
-        while(f2.exists()) {
+        while(file.exists()) {
             i++;
             uniqueName = name + i + extension;
-            f2 = new File(path, uniqueName);
+            file = new File(path, uniqueName);
         }
         return "file://" + path + File.separator + uniqueName;
     }
